@@ -125,8 +125,7 @@ public class MainActivity extends Activity {
         try { v = Double.parseDouble(s); } catch (Exception e) { Toast.makeText(this, "أدخل رقمًا صحيحًا", Toast.LENGTH_SHORT).show(); return; }
         if (v < 0) { Toast.makeText(this, "القيمة لا تقبل السالب", Toast.LENGTH_SHORT).show(); return; }
         // An empty or invalid rate falls back to 1, so the value is treated as pounds.
-        double r = num(rate, 1.0);
-        double egpValue = v * r;
+        double egpValue = v * num(rate, 1.0);
 
         int i = cat.getSelectedItemPosition();
         CustomsCalc.Result res;
@@ -195,8 +194,7 @@ public class MainActivity extends Activity {
         if (def != null) e.setText(def);
         // Uses a decimal numeric keyboard without the signed flag, so typing a minus sign is
         // normally blocked; run() still rejects negatives.
-        int t = android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL;
-        e.setInputType(t);
+        e.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
         e.setPadding(dp(12), 0, dp(12), 0);
         return e;
     }
