@@ -70,9 +70,9 @@ public class MainActivityRun {
     static <T extends View> T find(View v, Class<T> type, String label) {
         if (type.isInstance(v) && (label == null || startsWith(((TextView) v).getHint(), label)
                 || startsWith(((TextView) v).getText(), label))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type, label);
+        if (v instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, label);
                 if (found != null) return found;
             }
         }
